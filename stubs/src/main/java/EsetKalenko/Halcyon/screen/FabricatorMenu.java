@@ -1,0 +1,7 @@
+// Stand-in for the Halcyon machine mod: a machine's menu.
+package EsetKalenko.Halcyon.screen;
+
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class FabricatorMenu extends AbstractContainerMenu {
+}

@@ -1,0 +1,21 @@
+// Stand-in for JEI 19: a plugin's entry points, called by JEI in this order.
+package mezz.jei.api;
+
+import mezz.jei.api.registration.IRecipeCatalystRegistration;
+import mezz.jei.api.registration.IRecipeCategoryRegistration;
+import mezz.jei.api.registration.IRecipeRegistration;
+import mezz.jei.api.registration.IRecipeTransferRegistration;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface IModPlugin {
+    ResourceLocation getPluginUid();
+
+    default void registerCategories(IRecipeCategoryRegistration registration) {}
+
+    default void registerRecipeCatalysts(IRecipeCatalystRegistration registration) {}
+
+    default void registerRecipes(IRecipeRegistration registration) {}
+
+    default void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {}
+}
