@@ -1,0 +1,39 @@
+// Stand-in for MineColonies: one colony, with its owner, buildings, citizens and research.
+package com.minecolonies.api.colony;
+
+import java.util.UUID;
+
+import com.minecolonies.api.colony.managers.interfaces.IBuildingManager;
+import com.minecolonies.api.colony.managers.interfaces.ICitizenManager;
+import com.minecolonies.api.research.IResearchManager;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class IColony {
+    final Level level;
+    final BlockPos center;
+    final UUID owner;
+    private final IBuildingManager buildings = new IBuildingManager();
+    private final ICitizenManager citizens = new ICitizenManager();
+    private final IResearchManager research = new IResearchManager();
+
+    IColony(Level level, BlockPos center, Player owner) {
+        this.level = level;
+        this.center = center;
+        this.owner = owner.getUUID();
+    }
+
+    public IBuildingManager getBuildingManager() {
+        return buildings;
+    }
+
+    public ICitizenManager getCitizenManager() {
+        return citizens;
+    }
+
+    public IResearchManager getResearchManager() {
+        return research;
+    }
+}
