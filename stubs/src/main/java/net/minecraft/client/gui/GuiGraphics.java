@@ -11,7 +11,12 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphics {
     public record Blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
-    public record Text(String text, int x, int y, int color) {}
+    public record Text(String text, int x, int y, int color) {
+        @Override
+        public String toString() {
+            return "Text[" + text + " at " + x + ", " + y + " #" + Integer.toHexString(color) + "]";
+        }
+    }
     public record RenderedItem(ItemStack stack, int x, int y) {}
 
     public final List<Object> drawn = new ArrayList<>();
