@@ -1,5 +1,7 @@
 package examples;
 
+import static net.minecraft.world.item.crafting.Ingredient.of;
+
 import EsetKalenko.Halcyon.Halcyon;
 import EsetKalenko.Halcyon.moddata.ClientPlayerUnlockedEntries;
 import EsetKalenko.Halcyon.recipe.DryingRecipe;
@@ -30,7 +32,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
@@ -46,10 +47,6 @@ import net.neoforged.neoforge.fluids.FluidStack;
 public class HalcyonJeiExample {
     static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("example", path);
-    }
-
-    static Ingredient of(Item item) {
-        return Ingredient.of(item);
     }
 
     public static void main(String[] args) throws Exception {

@@ -87,10 +87,11 @@ class RecipeCategoriesTest {
 
     @Test
     void lockedRecipesKeepTheIngredientsOfTheirUnlockedLayout() throws Exception {
-        JeiRuntime jei = load(TestWorld.samples());
+        List<RecipeHolder<?>> samples = TestWorld.samples();
+        JeiRuntime jei = load(samples);
         for (int i = 0; i < 9; i++) {
             var category = (UnlockableRecipeCategory<?>) jei.categories.get(i);
-            RecipeHolder<?> recipe = TestWorld.samples().get(i);
+            RecipeHolder<?> recipe = samples.get(i);
             unlock(true);
             List<String> shown = layoutOf(category, recipe).slots.stream().filter(s -> !s.ingredients.contains(Ingredient.EMPTY))
                     .map(s -> s.role + " " + s.ingredients).toList();
