@@ -24,7 +24,8 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
  *     puis appelle ILocalResearchTree.attemptBeginResearch(player, colony, university, research).
  *
  * Garde-fous :
- *   - rate-limit par joueur côté serveur (1,5s).
+ *   - rate-limit par joueur côté serveur (1,5s) ;
+ *   - le joueur doit être membre de la colonie trouvée.
  */
 final class GalveNiaResearchServer {
 
@@ -41,6 +42,8 @@ final class GalveNiaResearchServer {
     private static Method getIColonyByOwner;
     private static Method getClosestColony;
     private static Method colonyGetResearchManager;
+    private static Method colonyGetPermissions;
+    private static Method isColonyMember;
     private static Method getResearchTree;
     private static Method attemptBeginResearch;
     private static Method globalTreeInstance;
@@ -64,6 +67,8 @@ final class GalveNiaResearchServer {
 
             Class<?> colonyClass = Class.forName("com.minecolonies.api.colony.IColony");
             colonyGetResearchManager = GalveNiaReflect.findMethodByName(colonyClass, "getResearchManager");
+            colonyGetPermissions = GalveNiaReflect.findMethod(colonyClass, "getPermissions");
+            isColonyMember = colonyGetPermissions.getReturnType().getMethod("isColonyMember", playerClass);
 
             Class<?> resManagerClass = Class.forName("com.minecolonies.api.research.IResearchManager");
             getResearchTree = GalveNiaReflect.findMethodByName(resManagerClass, "getResearchTree");
@@ -143,8 +148,8 @@ final class GalveNiaResearchServer {
             if (colony == null) {
                 colony = getClosestColony.invoke(manager, player.level(), player.blockPosition());
             }
-            if (colony == null) {
-                GalveNia.LOGGER.debug("GalveNia ResearchServer : aucune colonie trouvee pour {}",
+            if (colony == null || !(Boolean) isColonyMember.invoke(colonyGetPermissions.invoke(colony), player)) {
+                GalveNia.LOGGER.debug("GalveNia ResearchServer : aucune colonie trouvee (ou non membre) pour {}",
                         player.getGameProfile().getName());
                 return;
             }

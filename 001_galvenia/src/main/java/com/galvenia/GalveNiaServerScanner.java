@@ -25,7 +25,7 @@ public class GalveNiaServerScanner {
     // Intervalle minimal de 4s entre deux scans demandés par un même joueur
     private static final long PLAYER_COOLDOWN_MS = 4_000;
     // Durée de vie d'un résultat de scan en cache, partagée entre tous les
-    // joueurs qui suivent le même builder (rate-limiting distinct par joueur conservé)
+    // joueurs qui suivent le même builder avec la même liste (rate-limiting distinct par joueur conservé)
     private static final long CACHE_TTL_MS = 6_000;
     // Au-delà de ce seuil, un scan est signalé comme lent dans le log.
     private static final long SLOW_SCAN_WARN_MS = 100;
@@ -36,8 +36,8 @@ public class GalveNiaServerScanner {
 
     private static final Map<UUID, Long> lastRequestAt = new ConcurrentHashMap<>();
 
-    // Cache de résultats de scan, clé = builderName.
-    private static final Map<String, CachedScan> cacheByBuilder = new ConcurrentHashMap<>();
+    // Cache de résultats de scan, clé = (builderName, liste des noms demandés).
+    private static final Map<List<?>, CachedScan> cacheByBuilder = new ConcurrentHashMap<>();
 
     private static final class CachedScan {
         final long timestamp;
@@ -68,7 +68,7 @@ public class GalveNiaServerScanner {
         }
         lastRequestAt.put(player.getUUID(), now);
 
-        String cacheKey = builderName.isEmpty() ? null : builderName;
+        List<?> cacheKey = builderName.isEmpty() ? null : List.of(builderName, resourceNames);
         if (cacheKey != null) {
             CachedScan cached = cacheByBuilder.get(cacheKey);
             if (cached != null && now - cached.timestamp < CACHE_TTL_MS) {

@@ -237,12 +237,16 @@ class GalveNiaTest {
     }
 
     @Test
-    void j5ClosestColonyWhenPlayerOwnsNone() {
+    void j5ClosestColonyWhenPlayerOwnsNoneOnlyForItsMembers() {
         World w = World.create();
         w.colony.getBuildingManager().addBuilding(new BlockPos(3, 64, 0), new BuildingUniversity());
-        ServerPlayer visitor = w.player();
-        assertTrue(started(w.colony, research(visitor, "gt:visitor")));
-        assertEquals(1, sentTo(visitor));
+        ServerPlayer stranger = w.player();
+        assertFalse(started(w.colony, research(stranger, "gt:stranger")), "non membre : refusé");
+        ServerPlayer member = w.player();
+        w.colony.getPermissions().addPlayer(member);
+        assertTrue(started(w.colony, research(member, "gt:member")));
+        assertEquals(0, sentTo(stranger));
+        assertEquals(1, sentTo(member));
     }
 
     @Test
