@@ -121,7 +121,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j1LoaderRegistersThreeOptionalPayloadsOnVersion2() {
+    void loaderRegistersThreeOptionalPayloadsOnVersion2() {
         Map<String, Boolean> toServer = Map.of("stock_request", true, "start_research", true, "stock_response", false);
         toServer.forEach((path, server) -> {
             PayloadRegistrar.Registration r = PayloadRegistrar.REGISTERED.get(ResourceLocation.fromNamespaceAndPath("galvenia", path));
@@ -132,7 +132,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j2CodecsRoundTripAndRefuseBadSizes() {
+    void codecsRoundTripAndRefuseBadSizes() {
         var request = new GalveNiaNetwork.StockRequestPayload(Collections.nCopies(512, "Oak Log"), "Bob", 7);
         var response = new GalveNiaNetwork.StockResponsePayload(Map.of("Oak Log", 3), 7, Map.of("é", 1), Map.of(), 0.5f, "Bob");
         var start = new GalveNiaNetwork.StartResearchPayload("gt:technology/first", "technology", 7);
@@ -147,7 +147,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j3ScanCountsWarehousesDeliverymenAndBuilderOfEveryLevel() {
+    void scanCountsWarehousesDeliverymenAndBuilderOfEveryLevel() {
         World w = World.create();
         fill(w.colony.getBuildingManager().addBuilding(new BlockPos(1, 64, 0), new BuildingWareHouse()).getItemHandlerCap(),
                 new ItemStack(LOG, 10), ItemStack.EMPTY, new ItemStack(LOG, 5), new ItemStack(PLANK, 3));
@@ -180,7 +180,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j3CooldownPerPlayerAndCacheSharedByBuilder() {
+    void cooldownPerPlayerAndCacheSharedByBuilder() {
         World w = World.create();
         IItemHandler warehouse = w.colony.getBuildingManager().addBuilding(new BlockPos(1, 64, 0), new BuildingWareHouse()).getItemHandlerCap();
         fill(warehouse, new ItemStack(LOG, 1));
@@ -200,7 +200,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j3EmptyNamesIgnoredWithoutCooldown() {
+    void emptyNamesIgnoredWithoutCooldown() {
         World w = World.create();
         ServerPlayer p = w.player();
         GalveNiaData.builderName = "avant";
@@ -211,7 +211,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j4StaleResponseDropped() {
+    void staleResponseDropped() {
         ServerPlayer p = World.create().player();
         GalveNiaData.networkSessionCode = 41;
         PacketDistributor.sendToPlayer(p, new GalveNiaNetwork.StockResponsePayload(Map.of("Oak Log", 1), 41, Map.of(), Map.of(), 1f, "Kim"));
@@ -222,7 +222,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j5StartsResearchInOwnedColonyOncePer1500ms() {
+    void startsResearchInOwnedColonyOncePer1500ms() {
         World w = World.create();
         w.colony.getBuildingManager().addBuilding(new BlockPos(3, 64, 0), new BuildingUniversity());
         ResourceLocation first = research(w.owner, "gt:owned_first");
@@ -237,7 +237,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j5ClosestColonyWhenPlayerOwnsNoneOnlyForItsMembers() {
+    void closestColonyWhenPlayerOwnsNoneOnlyForItsMembers() {
         World w = World.create();
         w.colony.getBuildingManager().addBuilding(new BlockPos(3, 64, 0), new BuildingUniversity());
         ServerPlayer stranger = w.player();
@@ -250,7 +250,7 @@ class GalveNiaTest {
     }
 
     @Test
-    void j5NothingWithoutColonyUniversityOrKnownResearch() {
+    void nothingWithoutColonyUniversityOrKnownResearch() {
         World w = World.create();
         ServerPlayer noUniversity = w.owner;
         assertFalse(started(w.colony, research(noUniversity, "gt:no_university")));
