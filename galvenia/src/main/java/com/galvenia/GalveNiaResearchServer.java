@@ -59,16 +59,13 @@ final class GalveNiaResearchServer {
         try {
             Class<?> mgrClass = Class.forName("com.minecolonies.api.colony.IColonyManager");
             getColonyManagerInstance = GalveNiaReflect.findMethod(mgrClass, "getInstance");
-            Class<?> levelClass  = Level.class;
-            Class<?> playerClass = Player.class;
-            Class<?> blockPosClass = BlockPos.class;
-            getIColonyByOwner = mgrClass.getMethod("getIColonyByOwner", levelClass, playerClass);
-            getClosestColony  = mgrClass.getMethod("getClosestColony", levelClass, blockPosClass);
+            getIColonyByOwner = mgrClass.getMethod("getIColonyByOwner", Level.class, Player.class);
+            getClosestColony  = mgrClass.getMethod("getClosestColony", Level.class, BlockPos.class);
 
             Class<?> colonyClass = Class.forName("com.minecolonies.api.colony.IColony");
             colonyGetResearchManager = GalveNiaReflect.findMethodByName(colonyClass, "getResearchManager");
             colonyGetPermissions = GalveNiaReflect.findMethod(colonyClass, "getPermissions");
-            isColonyMember = colonyGetPermissions.getReturnType().getMethod("isColonyMember", playerClass);
+            isColonyMember = colonyGetPermissions.getReturnType().getMethod("isColonyMember", Player.class);
 
             Class<?> resManagerClass = Class.forName("com.minecolonies.api.research.IResearchManager");
             getResearchTree = GalveNiaReflect.findMethodByName(resManagerClass, "getResearchTree");
