@@ -165,8 +165,8 @@ public class FabricationRecipeCategory extends UnlockableRecipeCategory<IFabrica
         // The recipe keys its costs by registry id. They are mapped to EssenceType here so each
         // bar can look up its own cost.
         Map<EssenceType, Float> essenceCost = new HashMap<>();
-        for (Map.Entry<ResourceLocation, Float> i : recipe.value().getEssenceCost().entrySet()) {
-            essenceCost.put(DataNEssenceRegistries.ESSENCE_TYPE_REGISTRY.get(i.getKey()), i.getValue());
+        for (Map.Entry<ResourceLocation, Float> entry : recipe.value().getEssenceCost().entrySet()) {
+            essenceCost.put(DataNEssenceRegistries.ESSENCE_TYPE_REGISTRY.get(entry.getKey()), entry.getValue());
         }
         boolean lunar = isLunarTier(recipe.value());
         EssenceBarBackgroundType barType = lunar ? EssenceBarBackgroundTypes.LUNAR : EssenceBarBackgroundTypes.INDUSTRIAL;

@@ -87,8 +87,8 @@ public class InfusionRecipeCategory extends UnlockableRecipeCategory<InfusionRec
         // Cost keys arrive as ResourceLocations and are resolved through the essence type
         // registry, so they can be looked up by the EssenceType constants below.
         Map<EssenceType, Float> essenceCost = new HashMap<>();
-        for (Map.Entry<ResourceLocation, Float> i : recipe.value().getEssenceCost().entrySet()) {
-            essenceCost.put(DataNEssenceRegistries.ESSENCE_TYPE_REGISTRY.get(i.getKey()), i.getValue());
+        for (Map.Entry<ResourceLocation, Float> entry : recipe.value().getEssenceCost().entrySet()) {
+            essenceCost.put(DataNEssenceRegistries.ESSENCE_TYPE_REGISTRY.get(entry.getKey()), entry.getValue());
         }
 
         // All four widgets are always added in a 2x2 grid: x 5 and 13, y 6 and 32. A type missing

@@ -59,7 +59,7 @@ public class MineralPurificationRecipeCategory extends UnlockableRecipeCategory<
         );
         this.background = guiHelper.drawableBuilder(ResourceLocation.fromNamespaceAndPath("halcyon", "textures/gui/data_tablet_crafting2.png"), 10, 136, 123, 60).setTextureSize(256, 256).build();
         // The 8x8 icon at (128, 16) comes from a separate 256x256 icon sheet.
-        this.nuggetMultiplier = guiHelper.drawableBuilder(ResourceLocation.fromNamespaceAndPath("halcyon", "textures/gui/emi_icons.png"), 128, 16, 8, 8).setTextureSize(256, 256).build();
+        this.nuggetMultiplier = guiHelper.drawableBuilder(ResourceLocation.fromNamespaceAndPath("halcyon", "textures/gui/emi_icons.png"), 128, 16, NUGGET_ICON_SIZE, NUGGET_ICON_SIZE).setTextureSize(256, 256).build();
     }
 
     @Override

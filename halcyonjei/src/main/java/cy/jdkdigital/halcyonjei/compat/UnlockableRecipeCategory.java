@@ -79,8 +79,6 @@ public abstract class UnlockableRecipeCategory<R extends Recipe<?>> extends Abst
         // Without an entry, or when the recipe does not implement IHasRequiredKnowledge, only the
         // base understanding decides.
         if (entry != null && recipe instanceof IHasRequiredKnowledge irk) {
-            boolean hasEntry;
-
             final var incomplete = ClientPlayerUnlockedEntries.getIncomplete();
 
             // This runs before the unlocked check, so an entry listed as incomplete hides the
@@ -92,7 +90,7 @@ public abstract class UnlockableRecipeCategory<R extends Recipe<?>> extends Abst
             // && binds tighter than ||, so an unlocked entry is enough, or an incomplete entry
             // whose stage has reached the recipe's completion stage, e.g. stage 2 with 3 required
             // stays locked.
-            hasEntry = ClientPlayerUnlockedEntries.getUnlocked().contains(entry)
+            boolean hasEntry = ClientPlayerUnlockedEntries.getUnlocked().contains(entry)
                     || incomplete.containsKey(entry)
                     && incomplete.get(entry) >= irk.getCompletionStage();
 
